@@ -1,0 +1,16 @@
+/*
+ * Stand-in for AdMob's banner sizes (an ad service, not rebuilt here): the one size the app asks for.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int mWidth;
+    private final int mHeight;
+
+    private AdSize(int width, int height) {
+        mWidth = width;
+        mHeight = height;
+    }
+}

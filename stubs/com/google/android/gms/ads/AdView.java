@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the AdMob banner view (an ad service, not rebuilt here). It takes its size and
+ * ad unit id and is asked for ads, and shows none.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private AdSize mAdSize;
+    private String mAdUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        mAdSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    /** Serves no ad: the banner stays empty. */
+    public void loadAd(AdRequest request) {
+    }
+}
