@@ -142,7 +142,6 @@ public abstract class DefaultListActivity extends ListActivity
         if (!AmznHelper.isAmazonMode(this)) {
             // Outside Amazon mode: underlined, clickable title
             ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);
-            tv.setText(ss);
     		tv.setOnClickListener(new View.OnClickListener() {
     			@Override
     			public void onClick(View v) {
@@ -161,6 +160,7 @@ public abstract class DefaultListActivity extends ListActivity
     			}
     		});
     	}
+        tv.setText(ss);
     }
     
     protected abstract void loadContent();

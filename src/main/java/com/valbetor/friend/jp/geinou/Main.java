@@ -31,6 +31,8 @@ import com.valbetor.friend.jp.geinou.data.SiteItem;
 import com.valbetor.friendlib.ui.AmznHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class Main extends DefaultListActivity {
@@ -70,7 +72,15 @@ public class Main extends DefaultListActivity {
         	unsorted.add(new SiteItem(arrSiteId[i], arrSiteName[i], arrActivity[i]));
         }
 
-        // Items keep the order of the resource arrays.
+        // Most-opened sites first (the counts that rememberFreq stores); the sort is stable, so
+        // ties keep the order of the resource arrays.
+        final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+        Collections.sort(unsorted, new Comparator<SiteItem>() {
+            @Override
+            public int compare(SiteItem a, SiteItem b) {
+                return sp.getInt(b.id, 0) - sp.getInt(a.id, 0);
+            }
+        });
         SiteItem[] sites = unsorted.toArray(new SiteItem[0]);
         
         SiteListAdapter adapter = new SiteListAdapter(this, sites);
