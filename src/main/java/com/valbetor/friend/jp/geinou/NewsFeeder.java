@@ -305,7 +305,8 @@ public class NewsFeeder extends ListActivity {
 
 					// keep only the part starting at the last host occurrence
 					if (link.contains("dailynews.yahoo.co.jp")) {
-						link = link.split("dailynews.yahoo.co.jp")[1];
+						link = link.substring(link.lastIndexOf("dailynews.yahoo.co.jp")
+								+ "dailynews.yahoo.co.jp".length());
 						link = "http://dailynews.yahoo.co.jp" + link;
 					}
 
