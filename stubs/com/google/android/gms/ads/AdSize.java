@@ -6,11 +6,12 @@ package com.google.android.gms.ads;
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
 
-    private final int mWidth;
-    private final int mHeight;
+    /** In dp. */
+    final int width;
+    final int height;
 
     private AdSize(int width, int height) {
-        mWidth = width;
-        mHeight = height;
+        this.width = width;
+        this.height = height;
     }
 }

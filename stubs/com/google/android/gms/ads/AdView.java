@@ -23,6 +23,14 @@ public class AdView extends View {
         mAdUnitId = adUnitId;
     }
 
+    /** Takes the banner's room, nothing before a size is set. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(mAdSize == null ? 0 : Math.round(mAdSize.width * density),
+                mAdSize == null ? 0 : Math.round(mAdSize.height * density));
+    }
+
     /** Serves no ad: the banner stays empty. */
     public void loadAd(AdRequest request) {
     }
