@@ -77,7 +77,7 @@ public class MenusTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(about.isShowing());
-			assertTrue(aboutText(about).startsWith("v1.0"));
+			assertTrue(aboutText(about).startsWith("v1.0\n\nCopyright (C) 2015 Example "));
 			assertTrue(aboutText(about).contains("お問い合わせ: support@"));
 			if (screen instanceof ReaderActivity) {
 				assertEquals(about, ((DialogFragment) ((ReaderActivity) screen)

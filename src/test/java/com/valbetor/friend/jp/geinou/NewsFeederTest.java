@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeederTest {
-	private TestSupport.Server server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new TestSupport.Server();
-	}
-
-	@After
-	public void stopServer() {
-		server.close();
-		ValbetorHttpClient.sReadTimeout = 15000;
-	}
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 
 	static NewsFeeder open(String link, String type, String selector, String parser) {
 		SiteMenuItem item = new SiteMenuItem("general", "見出し", link, type, selector, parser);

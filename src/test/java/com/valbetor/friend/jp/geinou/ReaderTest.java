@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import com.valbetor.friendlib.http.ValbetorHttpClient;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +23,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
-	private TestSupport.Server server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new TestSupport.Server();
-	}
-
-	@After
-	public void stopServer() {
-		server.close();
-		ValbetorHttpClient.sReadTimeout = 15000;
-	}
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 
 	/** Starts the reader as NewsFeeder does. */
 	static ReaderActivity read(String title, String link, String parser) {

@@ -12,12 +12,14 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
+import com.valbetor.friendlib.http.ValbetorHttpClient;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the app's tests share: preferences, Amazon mode, waiting for a fetch, a local server. */
@@ -54,14 +56,24 @@ final class TestSupport {
 		assertEquals(View.INVISIBLE, bar.getVisibility());
 	}
 
-	/** An HTTP server on 127.0.0.1 serving the pages it is given. */
-	static final class Server implements AutoCloseable {
-		final HttpServer http;
+	/**
+	 * An HTTP server on 127.0.0.1 serving the pages it is given, for one test; the client's read
+	 * timeout is restored after it.
+	 */
+	static final class Server extends ExternalResource {
+		HttpServer http;
 
-		Server() throws IOException {
+		@Override
+		protected void before() throws IOException {
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.setExecutor(Executors.newCachedThreadPool());
 			http.start();
+		}
+
+		@Override
+		protected void after() {
+			http.stop(0);
+			ValbetorHttpClient.sReadTimeout = 15000;
 		}
 
 		String url(String path) {
@@ -88,11 +100,6 @@ final class TestSupport {
 		String page(String path, String html) {
 			return page(path, 200, "text/html; charset=UTF-8",
 					html.getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
-		}
-
-		@Override
-		public void close() {
-			http.stop(0);
 		}
 	}
 }
