@@ -15,7 +15,7 @@ public class ValbetorHttpClient
 	public static int sConnectTimeout = 10000;
 	public static int sReadTimeout = 15000;
 
-	private static final Pattern CHARSET = Pattern.compile("charset=\"?(\\w[\\w.:-]*)");
+	private static final Pattern CHARSET = Pattern.compile("(?i)charset=\"?(\\w[\\w.:-]*)");
 
 	/**
 	 * rawTextFetch()
