@@ -326,7 +326,8 @@ public class NewsFeeder extends ListActivity {
 					String href = a.attr("href");
 
 					if (mSiteMenuItem.parser != null
-							&& href.startsWith("http://") == false) {
+							&& href.startsWith("http://") == false
+							&& href.startsWith("https://") == false) {
 
 						if (mSiteMenuItem.parser.equals("parse_sportsnavi")) {
 							href = "http://sportsnavi.yahoo.co.jp" + href;

@@ -97,6 +97,13 @@ public class NewsFeederTest {
 				+ "ザ</a></div>"), "html", "div.n a", "parse_zakzak");
 		waitLoaded(feeder);
 		assertEquals(List.of("ザ http://www.zakzak.co.jp/news/1.html"), items(feeder));
+
+		// A site parser prefixes its host to relative links only.
+		feeder = open(server.page("/n/list", "<a href=\"/a/1\">相対</a><a href=\"https://c.example/2\">"
+				+ "絶対</a>"), "html", "a", "parse_number");
+		waitLoaded(feeder);
+		assertEquals(List.of("相対 http://number.bunshun.jp/a/1", "絶対 https://c.example/2"),
+				items(feeder));
 	}
 
 	@Test
