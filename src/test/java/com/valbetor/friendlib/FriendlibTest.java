@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valbetor.friendlib.dialog.RatingDialogFragment;
 import com.valbetor.friendlib.http.ValbetorHttpClient;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The library as an app's DefaultFragmentActivity subclass calls it, and the rules its screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,20 @@ public class FriendlibTest {
 		host.dismissDialogFragment("fg_rating");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(host.getSupportFragmentManager().findFragmentByTag("fg_rating"));
+	}
+
+	@Test
+	public void aDialogFragmentKeepsItsCancelableFlagWhenTheActivityIsRecreated() {
+		ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+		DialogFragment df = new RatingDialogFragment();
+		df.setCancelable(false);
+		controller.get().showDialogFragment(df, "fg_rating");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((DialogFragment) controller.get().getSupportFragmentManager()
+				.findFragmentByTag("fg_rating")).isCancelable());
 	}
 
 	@Test

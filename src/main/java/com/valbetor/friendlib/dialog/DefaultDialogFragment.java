@@ -15,7 +15,7 @@ public abstract class DefaultDialogFragment extends DialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Intentionally saves no state.
+        super.onSaveInstanceState(outState);
     }
 
     /**
