@@ -40,8 +40,7 @@ public class Site extends ListActivity  {
 		// This is 0 when no XML resource is named after site.id. getXml then throws
 		// NotFoundException, and the menu stays empty.
 		int xmlId = getResources().getIdentifier(site.id, "xml", getPackageName());
-		try {
-			XmlResourceParser xml = getResources().getXml(xmlId);
+		try (XmlResourceParser xml = getResources().getXml(xmlId)) {
 			while (xml.getEventType() != XmlPullParser.END_DOCUMENT) {
 				if (xml.getEventType() == XmlPullParser.START_TAG) {
 					if (xml.getName().equals("site")) {
