@@ -493,16 +493,16 @@ public abstract class DefaultFragmentActivity extends FragmentActivity
 	static String getAppName(Context c)
 	{
 		// This stays "(unknown)" when the package lookup fails, because the exception is ignored.
-		String appInOutName = "(unknown)";
+		String appName = "(unknown)";
 		
 		try {
 			PackageManager pm = c.getPackageManager();
 			ApplicationInfo info;
 			info = pm.getApplicationInfo(c.getPackageName(), 0);
-			appInOutName = (String) pm.getApplicationLabel(info);
+			appName = (String) pm.getApplicationLabel(info);
 		} catch (PackageManager.NameNotFoundException e) { }
 		
-		return appInOutName;
+		return appName;
 	}
 
 	/// /////////////////////////////////////////////////////////////////
