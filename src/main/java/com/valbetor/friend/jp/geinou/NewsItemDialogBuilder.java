@@ -122,12 +122,11 @@ public class NewsItemDialogBuilder extends AlertDialog.Builder {
 	private void doCopyLink(String url) {
 
 		// update clipboard
-		String text = url;
 		ClipboardManager clipboard = (ClipboardManager) mContext
 				.getSystemService(Context.CLIPBOARD_SERVICE);
-		clipboard.setText(text);
+		clipboard.setText(url);
 		// Shows the copied url as confirmation.
-		Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, url, Toast.LENGTH_SHORT).show();
 	}
 
 	private void doOpenLink(String url) {
