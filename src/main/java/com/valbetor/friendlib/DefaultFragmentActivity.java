@@ -233,8 +233,8 @@ public abstract class DefaultFragmentActivity extends FragmentActivity
 	public static Intent checkPackageInstalled(Context context, String pkgName, String clsName)
 	{
 		PackageManager packageManager = context.getPackageManager();
-		Intent intent = new Intent("android.intent.action.MAIN")
-		.addCategory("android.intent.category.LAUNCHER");
+		Intent intent = new Intent(Intent.ACTION_MAIN)
+		.addCategory(Intent.CATEGORY_LAUNCHER);
 		
 		ComponentName cn = new ComponentName(pkgName, clsName);
 		try {
